@@ -1,0 +1,17 @@
+package org.fenrenex.games.card.cassino.rating;
+
+import org.fenrenex.game.rating.ContestResult;
+import org.fenrenex.game.rating.ResultCalculator;
+import org.fenrenex.games.card.cassino.CassinoModel;
+
+/**
+ * Builds a per-game result from the model and returns a new result on every call.
+ */
+public class CassinoGameCalculator implements ResultCalculator<CassinoModel>
+{
+	@Override
+	public ContestResult calculateResult(CassinoModel model)
+	{
+		return new CassinoGameResult(model);
+	}
+}

@@ -1,0 +1,31 @@
+package org.fenrenex.games.card.cassino.rating;
+
+import java.util.EnumSet;
+import java.util.List;
+
+import org.fenrenex.game.GameVariant;
+import org.fenrenex.game.rating.AbstractRatingCalculator;
+import org.fenrenex.game.rating.ContestResult;
+import org.fenrenex.game.rating.Rating;
+import org.fenrenex.game.rating.RatingDescriptor;
+
+public class MostSpadesRating extends AbstractRatingCalculator
+{
+
+	public MostSpadesRating(GameVariant variant, int order)
+	{
+		super(variant, order, "MostSpades", 0L, 0L,
+				EnumSet.noneOf(RatingDescriptor.Flag.class), "%.2f", "", 1);
+	}
+
+	@Override
+	public boolean updateRatingAfterGame(Rating rating, ContestResult contestResult, List<ContestResult> opponentResults)
+	{
+		// The value is 1 per game with most spades and 0 otherwise, scaled by 1000000. It is
+		// averaged over RATING_WINDOW games.
+		updateSlidingAverage(rating, ((CassinoGameResult) contestResult).getScoreSheet().isMostSpades() ? 1 * 1000000L : 0,
+				CassinoGameResult.RATING_WINDOW);
+
+		return true;
+	}
+}
