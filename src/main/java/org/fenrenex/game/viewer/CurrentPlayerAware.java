@@ -1,0 +1,5 @@
+package org.fenrenex.game.viewer;
+
+public interface CurrentPlayerAware {
+	void showCurrentPlayer(int seat);
+}

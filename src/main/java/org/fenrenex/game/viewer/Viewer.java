@@ -1,0 +1,8 @@
+package org.fenrenex.game.viewer;
+
+/**
+ * Shows a game to one seat.
+ */
+public interface Viewer {
+	void dispose();
+}
