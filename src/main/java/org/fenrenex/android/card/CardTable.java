@@ -59,7 +59,7 @@ public class CardTable extends View {
 		return hands[seat];
 	}
 
-	protected SpriteManager getSpriteManager() {
+	public SpriteManager getSpriteManager() {
 		return spriteManager;
 	}
 
