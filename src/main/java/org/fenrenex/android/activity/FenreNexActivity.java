@@ -35,6 +35,7 @@ import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.model.GameModel;
 import org.fenrenex.game.robot.Robot;
 import org.fenrenex.game.robot.RobotController;
+import org.fenrenex.game.robot.RobotRegister;
 import org.fenrenex.game.viewer.GameModelChangeAware;
 import org.fenrenex.game.viewer.ViewerFactory;
 
@@ -111,8 +112,9 @@ public class FenreNexActivity extends Activity {
 				executor.execute(runnable, preferences.getGameDelay());
 			}
 		};
+		RobotRegister<?> register = appl.getConfig().createRobotRegister();
 		for (int seat = 1; seat < game.getModel().getSeatCount(); seat++) {
-			Robot robot = appl.getConfig().createRobotRegister().createDefaultRobot(game.getModel(), seat);
+			Robot robot = register.createDefaultRobot(game.getModel(), seat);
 			robots.add(new RobotController(new ControllerContext(game, seat, robot), robot, robotExecutor));
 		}
 		// a move that was due when the activity was recreated is asked for again

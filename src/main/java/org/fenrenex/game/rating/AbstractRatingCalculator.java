@@ -18,7 +18,7 @@ public abstract class AbstractRatingCalculator implements RatingCalculator {
 
 	public AbstractRatingCalculator(GameVariant variant, int order, String name, long initialRating,
 			long initialCount, EnumSet<RatingDescriptor.Flag> flags, String format, String unit, int minCount) {
-		descriptor = new RatingDescriptor(variant, order, name, flags, format, unit, minCount);
+		descriptor = new RatingDescriptor(name, flags, format, unit, minCount);
 		this.initialRating = initialRating;
 		this.initialCount = initialCount;
 	}

@@ -2,10 +2,8 @@ package org.fenrenex.game.rating;
 
 import java.util.EnumSet;
 
-import org.fenrenex.game.GameVariant;
-
 /**
- * What a rating is: its variant, id, name and flags, and how its value is shown (format applied to
+ * What a rating is: its name and flags, and how its value is shown (format applied to
  * value / 1000000, then the unit), once it has taken in at least minCount results.
  */
 public class RatingDescriptor {
@@ -17,31 +15,18 @@ public class RatingDescriptor {
 		MONOTONIC
 	}
 
-	private final GameVariant variant;
-	private final int order;
 	private final String name;
 	private final EnumSet<Flag> flags;
 	private final String format;
 	private final String unit;
 	private final int minCount;
 
-	public RatingDescriptor(GameVariant variant, int order, String name, EnumSet<Flag> flags, String format,
-			String unit, int minCount) {
-		this.variant = variant;
-		this.order = order;
+	public RatingDescriptor(String name, EnumSet<Flag> flags, String format, String unit, int minCount) {
 		this.name = name;
 		this.flags = flags == null ? EnumSet.noneOf(Flag.class) : flags;
 		this.format = format;
 		this.unit = unit;
 		this.minCount = minCount;
-	}
-
-	public GameVariant getVariant() {
-		return variant;
-	}
-
-	public int getOrder() {
-		return order;
 	}
 
 	public String getName() {
