@@ -16,6 +16,7 @@ public class LabelSprite extends Sprite {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private String text = "";
 	private int textColor = Color.WHITE;
+	private final Rect pad = new Rect();
 
 	public LabelSprite(Drawable frame) {
 		this.frame = frame.mutate();
@@ -41,19 +42,13 @@ public class LabelSprite extends Sprite {
 	}
 
 	public void calculateSize() {
-		Rect pad = padding();
-		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-		width = (int) Math.ceil(paint.measureText(text)) + pad.left + pad.right;
-		height = fm.descent - fm.ascent + pad.top + pad.bottom;
-	}
-
-	private Rect padding() {
-		Rect pad = new Rect();
 		if (!frame.getPadding(pad)) {
 			int p = (int) (paint.getTextSize() / 4);
 			pad.set(2 * p, p, 2 * p, p);
 		}
-		return pad;
+		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+		width = (int) Math.ceil(paint.measureText(text)) + pad.left + pad.right;
+		height = fm.descent - fm.ascent + pad.top + pad.bottom;
 	}
 
 	@Override
@@ -67,7 +62,6 @@ public class LabelSprite extends Sprite {
 		frame.setBounds(p.x, p.y, p.x + width, p.y + height);
 		frame.setAlpha(getAlpha());
 		frame.draw(canvas);
-		Rect pad = padding();
 		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
 		paint.setColor(textColor);
 		paint.setAlpha(Color.alpha(textColor) * getAlpha() / 255);

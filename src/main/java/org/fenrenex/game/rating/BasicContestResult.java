@@ -53,14 +53,14 @@ public class BasicContestResult implements ContestResult, Serializable {
 	 * mySeat's points against the best of the other teams, or against the opposing result's.
 	 */
 	protected Outcome getOutcomeComparePoints(ContestResult opposing, int mySeat) {
+		if (opposing != null) {
+			return outcome(Long.compare(teamPoints[mySeat], ((BasicContestResult) opposing).getTeamPoints(mySeat)));
+		}
 		long other = Long.MIN_VALUE;
 		for (int team = 0; team < teamPoints.length; team++) {
 			if (team != mySeat) {
 				other = Math.max(other, teamPoints[team]);
 			}
-		}
-		if (opposing != null) {
-			other = ((BasicContestResult) opposing).getTeamPoints(mySeat);
 		}
 		return outcome(Long.compare(teamPoints[mySeat], other));
 	}
