@@ -42,8 +42,9 @@ public class CassinoRules implements Rules, CassinoMoveHandler, GameModelChangeA
         MoveResult result = checkBuildAndTakePrereqs(playerSeat, buildCard, buildCardIndex, stackIndexes);
         if (!result.isSuccessful())
             return result;
-        // The player must hold a card of the target face to capture the build later.
-        if (!model.getCards(playerSeat).containsFace(targetFace))
+        // The player must hold a card of the target face, besides the played one, to capture the
+        // build later.
+        if (isLastFace(model.getCards(playerSeat), buildCardIndex, targetFace))
             return new MoveFailed("You have no card with face " + targetFace);
 
         Face buildFace = buildCard.getFace();

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.fenrenex.card.Card;
 import org.fenrenex.card.Cards;
+import org.fenrenex.card.Face;
+import org.fenrenex.card.Suit;
 import org.fenrenex.game.controller.client.ControllerContext;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.option.GameOptions;
 import org.fenrenex.game.robot.Robot;
 import org.fenrenex.game.robot.RobotController;
 import org.fenrenex.game.robot.RobotRegister;
+import org.fenrenex.games.card.cassino.move.Build;
 import org.fenrenex.games.card.cassino.move.Drop;
 import org.fenrenex.games.card.cassino.robot.Cassandra;
 import org.fenrenex.util.SoftwareVersion;
@@ -67,5 +72,18 @@ public class CassinoMatchTest {
 		assertEquals(0, model.getCurrentPlayer());
 		assertTrue(game.submitMove(0, new Drop(hand0.get(0), 0)).isSuccessful());
 		assertEquals(1, model.getCurrentPlayer());
+	}
+
+	@Test
+	public void aBuildOfThePlayedCardsOwnFaceNeedsAnotherCardOfThatFace() {
+		// Seed 1 deals the player 3D, AC, 6C, 3C and the table 6D, QC, TS, 2C.
+		model.getRandomGenerator().setSeed(1);
+		game.startMatch();
+		Card six = new Card(Face.SIX, Suit.CLUBS);
+		Build build = new Build(six, model.getCards(0).indexOf(six), Face.SIX, Arrays.asList(0));
+		assertEquals(new Card(Face.SIX, Suit.DIAMONDS), model.getTableStack(0).getCards().get(0));
+		assertFalse(game.submitMove(0, build).isSuccessful());
+		assertEquals(4, model.getCards(0).size());
+		assertEquals(0, model.getCurrentPlayer());
 	}
 }

@@ -54,9 +54,8 @@ public class CassinoHumanController implements Controller {
 
     initializeViewer();
 
-    // Only prints lifecycle events; it is not added to subscriptionManager, so dispose does not
-    // cancel it.
-    context.getModel().getPublicModel().subscribeLifecycleListener(new LifecyclePrinter("Cassino Lifecycle"));
+    // Only prints lifecycle events; dispose cancels it with the other subscriptions.
+    subscriptionManager.add(context.getModel().getPublicModel().subscribeLifecycleListener(new LifecyclePrinter("Cassino Lifecycle")));
   }
 
   @Override
