@@ -55,7 +55,7 @@ public class CassinoHumanController implements Controller {
     initializeViewer();
 
     // Only prints lifecycle events; dispose cancels it with the other subscriptions.
-    subscriptionManager.add(context.getModel().getPublicModel().subscribeLifecycleListener(new LifecyclePrinter("Cassino Lifecycle")));
+    subscriptionManager.add(context.subscribeLifecycleListener(new LifecyclePrinter("Cassino Lifecycle")));
   }
 
   @Override
