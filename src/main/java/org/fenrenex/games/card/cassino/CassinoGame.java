@@ -43,7 +43,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
         CassinoModel model = getModel();
 
         // Seats are always 0 to 2. The per-seat arrays in CassinoPublicModel are sized 3 to match.
-        for (int seat = 0; seat < 3; seat++)
+        for (int seat = 0; seat < CassinoRules.SEAT_COUNT; seat++)
         {
             model.setMatchScore(seat, 0);
         }
@@ -65,7 +65,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
         stock.addAll(Cards.orderedDeck());
         stock.shuffle(model.getRandomGenerator());
 
-        for (int seat = 0; seat < 3; seat++)
+        for (int seat = 0; seat < CassinoRules.SEAT_COUNT; seat++)
         {
             model.getCards(seat).clear();
             model.setCardCount(seat, 0);
@@ -100,7 +100,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
 
         model.setCurrentPlayer(model.getStartingPlayer());
 
-        for (int seat = 0; seat < 3; seat++)
+        for (int seat = 0; seat < CassinoRules.SEAT_COUNT; seat++)
         {
             Cards cards = model.getCards(seat);
             cards.clear();
@@ -138,7 +138,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
 
         // The starting seat rotates 0, 1, 2, 0 from game to game.
         model.setStartingPlayer((model.getStartingPlayer() + 1)
-                % 3);
+                % CassinoRules.SEAT_COUNT);
 
         // the last player to capture takes the cards left on the table
         int lastTaker = model.getLastTaker();
@@ -147,8 +147,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
             Cards capturedCards = new Cards();
             for (CassinoStack stack : model.getTableStacks())
             {
-                Cards stackCards = stack.getCards();
-                capturedCards.addAll(stackCards);
+                capturedCards.addAll(stack.getCards());
             }
 
             ScoreSheet lastTakerScoreSheet = model.getScoreSheet(lastTaker);
@@ -161,7 +160,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
         this.rules.calcScores(model.getScoreSheets());
 
         // match scores get any game points
-        for (int seat = 0; seat < 3; seat++)
+        for (int seat = 0; seat < CassinoRules.SEAT_COUNT; seat++)
         {
             int matchScore = model.getMatchScore(seat)
                     + model.getScoreSheet(seat).getScore();
@@ -169,7 +168,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
 
             // Any seat reaching 21 ends the match. The loop still adds game points for the
             // remaining seats.
-            if (matchScore >= 21)
+            if (matchScore >= CassinoRules.MATCH_SCORE)
             {
                 endMatch();
             }
@@ -188,7 +187,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
     }
 
     @Override
-    public MoveResult moveBuild(int seat, Card card, int suoloCard,
+    public MoveResult moveBuild(int seat, Card card, int handIndex,
             Face playedFace, List<Integer> stackIndices)
     {
         CassinoModel model = getModel();
@@ -215,7 +214,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
     }
 
     @Override
-    public MoveResult moveTake(int seat, Card card, int suoloCard,
+    public MoveResult moveTake(int seat, Card card, int handIndex,
             List<Integer> stackIndices)
     {
         CassinoModel model = getModel();
@@ -247,12 +246,11 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
     }
 
     @Override
-    public MoveResult moveDrop(int seat, Card card, int suoloCard)
+    public MoveResult moveDrop(int seat, Card card, int handIndex)
     {
         CassinoModel model = getModel();
 
         Cards seatCards = model.getCards(seat);
-        seatCards.indexOf(card);
         seatCards.remove(card);
         model.setCardCount(seat, seatCards.size());
 
@@ -276,7 +274,7 @@ public class CassinoGame extends AbstractGame<CassinoModel> implements
         CassinoModel model = getModel();
 
         int currentPlayer = (model.getCurrentPlayer() + 1)
-                % 3;
+                % CassinoRules.SEAT_COUNT;
         model.setCurrentPlayer(currentPlayer);
 
         if (model.getCards(currentPlayer).size() == 0)

@@ -29,16 +29,14 @@ public class CassinoGameFactory implements
                 CassinoVariant.CASSINO);
 
         // One private model per seat, each holding that seat's hand.
-        CassinoPrivateModel[] privateModels = new CassinoPrivateModel[3];
-        for (int seat = 0; seat < 3; seat++)
+        CassinoPrivateModel[] privateModels = new CassinoPrivateModel[CassinoRules.SEAT_COUNT];
+        for (int seat = 0; seat < CassinoRules.SEAT_COUNT; seat++)
         {
             privateModels[seat] = new CassinoPrivateModel(
                     CassinoVariant.CASSINO);
         }
 
-        CassinoModel model = new CassinoModel(hiddenModel, publicModel,
-                privateModels);
-        return model;
+        return new CassinoModel(hiddenModel, publicModel, privateModels);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class CassinoModel
         return getPublicModel().getStartingPlayer();
     }
 
-    public void setStartingPlayer(int dealer)
+    public void setStartingPlayer(int startingPlayer)
     {
-        getPublicModel().setStartingPlayer(dealer);
+        getPublicModel().setStartingPlayer(startingPlayer);
     }
 
     public int getCurrentPlayer()
@@ -96,7 +96,7 @@ public class CassinoModel
      */
     public List<CassinoStack> getTableStacks()
     {
-        return ((CassinoPublicModel) getPublicModel()).getTableStacks();
+        return getPublicModel().getTableStacks();
     }
 
     public int getStockCount()
@@ -118,9 +118,9 @@ public class CassinoModel
      * Card counts are stored apart from the hands. The caller must update them whenever a hand
      * changes, as CassinoGame does after every deal and play.
      */
-    public void setCardCount(int seat, int i)
+    public void setCardCount(int seat, int cardCount)
     {
-        getPublicModel().setCardCount(seat, i);
+        getPublicModel().setCardCount(seat, cardCount);
     }
 
     public int getCardCount(int seat)

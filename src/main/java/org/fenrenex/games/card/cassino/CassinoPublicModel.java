@@ -39,13 +39,13 @@ public class CassinoPublicModel extends PublicModelImpl
     public CassinoPublicModel(CassinoVariant variant)
     {
         this.tableStacks = new ArrayList<CassinoStack>();
-        this.cardCounts = new int[3];
-        this.scoreSheets = new ScoreSheet[3];
-        for (int seat = 0; seat < 3; seat++)
+        this.cardCounts = new int[CassinoRules.SEAT_COUNT];
+        this.scoreSheets = new ScoreSheet[CassinoRules.SEAT_COUNT];
+        for (int seat = 0; seat < CassinoRules.SEAT_COUNT; seat++)
         {
             this.scoreSheets[seat] = new ScoreSheet();
         }
-        this.matchScores = new int[3];
+        this.matchScores = new int[CassinoRules.SEAT_COUNT];
     }
 
     /**
@@ -60,9 +60,9 @@ public class CassinoPublicModel extends PublicModelImpl
         return startingPlayer;
     }
 
-    public void setStartingPlayer(int dealer)
+    public void setStartingPlayer(int startingPlayer)
     {
-        this.startingPlayer = dealer;
+        this.startingPlayer = startingPlayer;
     }
 
     public int getCurrentPlayer()
@@ -128,9 +128,9 @@ public class CassinoPublicModel extends PublicModelImpl
         this.stockCount = stockCount;
     }
 
-    public void setCardCount(int seat, int i)
+    public void setCardCount(int seat, int cardCount)
     {
-        cardCounts[seat] = i;
+        cardCounts[seat] = cardCount;
     }
 
     public int getCardCount(int seat)

@@ -137,10 +137,9 @@ public class CassinoRules implements Rules, CassinoMoveHandler, GameModelChangeA
             return new MoveFailed("table stacks missing");
         }
         int tableStackCount = model.getTableStackCount();
-        for (Integer stackIndex : stackIndexes) {
-            int stackIndexVal = (int) stackIndex;
-            if (stackIndexVal < 0 || stackIndexVal >= tableStackCount) {
-                return new MoveFailed("illegal stack index: " + stackIndexVal + ", count=" + tableStackCount);
+        for (int stackIndex : stackIndexes) {
+            if (stackIndex < 0 || stackIndex >= tableStackCount) {
+                return new MoveFailed("illegal stack index: " + stackIndex + ", count=" + tableStackCount);
             }
         }
         return MoveResult.SUCCESS;
@@ -382,22 +381,18 @@ public class CassinoRules implements Rules, CassinoMoveHandler, GameModelChangeA
         }
         if (awardCardPoint >= 0) {
             scoreSheets[awardCardPoint].setMostCards(true);
-            int score = scoreSheets[awardCardPoint].getScore();
-            score += 3;
-            scoreSheets[awardCardPoint].setScore(score);
+            scoreSheets[awardCardPoint].setScore(scoreSheets[awardCardPoint].getScore() + 3);
         }
         if (awardSpadesPoint >= 0) {
             scoreSheets[awardSpadesPoint].setMostSpades(true);
-            int score = scoreSheets[awardSpadesPoint].getScore();
-            score += 1;
-            scoreSheets[awardSpadesPoint].setScore(score);
+            scoreSheets[awardSpadesPoint].setScore(scoreSheets[awardSpadesPoint].getScore() + 1);
         }
     }
 
-    public boolean canTake(Card player, List<Integer> stacks) {
+    public boolean canTake(Card card, List<Integer> stacks) {
         int currentPlayer = model.getCurrentPlayer();
         // A card not in the hand gives index -1, so the check fails.
-        return moveTake(currentPlayer, player, model.getCards(currentPlayer).indexOf(player), stacks).isSuccessful();
+        return moveTake(currentPlayer, card, model.getCards(currentPlayer).indexOf(card), stacks).isSuccessful();
     }
 
     public List<Face> getPossibleBuilds(Card playerCard, List<Integer> stackIndexes) {

@@ -67,14 +67,11 @@ public final class CassinoStack implements Serializable {
      * Returns true if the ranks of the cards add up to the rank of the face.
      */
     public boolean isSingle() {
-        boolean answer = false;
         int sum = 0;
         for (Card card : cards) {
             sum += CassinoRules.getRank(card.getFace());
         }
-        if (sum == face.getRank())
-            answer = true;
-        return answer;
+        return sum == face.getRank();
     }
 
     @Override
