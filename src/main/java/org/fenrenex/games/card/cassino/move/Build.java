@@ -47,8 +47,7 @@ public class Build implements CassinoMove {
 
   @Override
   public MoveResult handle(int seat, MoveHandler moveHandler) {
-    List<Integer> tableStackIds = getTableStacks();
-    return ((CassinoMoveHandler) moveHandler).moveBuild(seat, handCard, handIndex, targetFace, tableStackIds);
+    return ((CassinoMoveHandler) moveHandler).moveBuild(seat, handCard, handIndex, targetFace, getTableStacks());
   }
 
   @Override

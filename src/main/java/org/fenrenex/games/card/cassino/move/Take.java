@@ -42,8 +42,7 @@ public class Take implements CassinoMove {
 
   @Override
   public MoveResult handle(int seat, MoveHandler moveHandler) {
-    List<Integer> cCards = getTableStacks();
-    return ((CassinoMoveHandler) moveHandler).moveTake(seat, handCard, handIndex, cCards);
+    return ((CassinoMoveHandler) moveHandler).moveTake(seat, handCard, handIndex, getTableStacks());
   }
 
   @Override

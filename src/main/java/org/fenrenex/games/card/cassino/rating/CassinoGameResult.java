@@ -4,6 +4,7 @@ import org.fenrenex.game.rating.BasicContestResult;
 import org.fenrenex.game.rating.ContestResult;
 import org.fenrenex.game.rating.Outcome;
 import org.fenrenex.games.card.cassino.CassinoModel;
+import org.fenrenex.games.card.cassino.CassinoRules;
 import org.fenrenex.games.card.cassino.ScoreSheet;
 
 public class CassinoGameResult extends BasicContestResult
@@ -21,8 +22,8 @@ public class CassinoGameResult extends BasicContestResult
 	 */
 	public CassinoGameResult(CassinoModel gameModel)
 	{
-		super(3);
-		for (int i = 0; i<3; i++)
+		super(CassinoRules.SEAT_COUNT);
+		for (int i = 0; i<CassinoRules.SEAT_COUNT; i++)
 		{
             setTeamPoints(i, gameModel.getScoreSheet(i).getScore() * 1000000L);
 		}
@@ -46,13 +47,13 @@ public class CassinoGameResult extends BasicContestResult
 	public Outcome getOutcome(ContestResult opposingResult, int mySeat)
 	{
 		// Ties fall through in order: win/loss count, then points, then team saldo.
-		Outcome outcome1 = getOutcomeCompareWinLossCount(opposingResult, mySeat);
-		if (outcome1 != Outcome.TIE)
-			return outcome1;
+		Outcome winLossOutcome = getOutcomeCompareWinLossCount(opposingResult, mySeat);
+		if (winLossOutcome != Outcome.TIE)
+			return winLossOutcome;
 
-		Outcome outcome2 = getOutcomeComparePoints(opposingResult, mySeat);
-		if (outcome2 != Outcome.TIE)
-			return outcome2;
+		Outcome pointsOutcome = getOutcomeComparePoints(opposingResult, mySeat);
+		if (pointsOutcome != Outcome.TIE)
+			return pointsOutcome;
 		return getOutcomeTeamSaldo(opposingResult, mySeat);
 	}
 

@@ -4,6 +4,7 @@ import org.fenrenex.game.rating.BasicContestResult;
 import org.fenrenex.game.rating.ContestResult;
 import org.fenrenex.game.rating.Outcome;
 import org.fenrenex.games.card.cassino.CassinoModel;
+import org.fenrenex.games.card.cassino.CassinoRules;
 
 public class CassinoMatchResult extends BasicContestResult
 {
@@ -14,8 +15,8 @@ public class CassinoMatchResult extends BasicContestResult
 	 */
 	public CassinoMatchResult(CassinoModel gameModel)
 	{
-		super(3);
-		for (int i = 0; i<3; i++)
+		super(CassinoRules.SEAT_COUNT);
+		for (int i = 0; i<CassinoRules.SEAT_COUNT; i++)
 		{
 			setTeamPoints(i, gameModel.getMatchScore(i)
 					* 1000000L);
