@@ -68,20 +68,20 @@ public class Cassandra implements Robot
 	 * the eighth on are only tried on their own, and at most 5 stacks join one move.
 	 * 
 	 * @param card the hand card for the moves
-	 * @param fI the index of the hand card
+	 * @param handIndex the index of the hand card
 	 * @param frozen the table stacks already chosen
-	 * @param fN the table stack index we are trying
-	 * @param fF the frozen build face
+	 * @param stackIndex the table stack index we are trying
+	 * @param frozenFace the frozen build face
 	 */
-	private boolean tryMoves(Card card, int fI, List<Integer> frozen, int fN, Face fF)
+	private boolean tryMoves(Card card, int handIndex, List<Integer> frozen, int stackIndex, Face frozenFace)
 	{
-		if (fN >= model.getTableStackCount())
+		if (stackIndex >= model.getTableStackCount())
 		{
 			return false;
 		}
 
 		// adding to frozen stacks?
-		if (fN >= 7 && frozen.size()>0 || frozen.size() >= 5)
+		if (stackIndex >= 7 && frozen.size()>0 || frozen.size() >= 5)
 		{
 			return false;
 		}
@@ -89,42 +89,41 @@ public class Cassandra implements Robot
 		boolean someSuccess = false;
 
 		// try without this stack; its outcome does not count for this call
-		List<Integer> frK = new ArrayList<Integer>(frozen);
-		tryMoves(card, fI, frK, fN + 1, fF);
+		List<Integer> nextFrozen = new ArrayList<Integer>(frozen);
+		tryMoves(card, handIndex, nextFrozen, stackIndex + 1, frozenFace);
 
 		// try adding this stack to frozen stacks
-		CassinoStack stack = model.getTableStack(fN);
-		Face F = fF;
+		CassinoStack stack = model.getTableStack(stackIndex);
+		Face buildFace = frozenFace;
 		if (stack.isBuild())
 		{
 			// check that this stack if compatible with previous stacks in this move
-			if (F == null)
+			if (buildFace == null)
 			{
 				// the first build stack in this move
-				F = stack.getFace();
+				buildFace = stack.getFace();
 			}
-			else if (stack.getFace() != F)
+			else if (stack.getFace() != buildFace)
 			{
 				// incompatible with other stacks
 				return false;
 			}
 		}
-		// tryMoves never changes the list it is given, so frK is still exactly frozen plus fN when
-		// the moves below are built.
-		frK = new ArrayList<Integer>(frozen);
-		frK.add(fN);
-		someSuccess |= tryMoves(card, fI, frK, fN + 1, F);
+		// tryMoves never changes the list it is given, so nextFrozen is still exactly frozen plus
+		// stackIndex when the moves below are built.
+		nextFrozen = new ArrayList<Integer>(frozen);
+		nextFrozen.add(stackIndex);
+		someSuccess |= tryMoves(card, handIndex, nextFrozen, stackIndex + 1, buildFace);
 		int owner = stack.getOwner();
 		// Only this stack's owner counts. A stack owned by another seat earns 70, and a negative
 		// owner earns nothing.
 		int bonus = owner >= 0 && owner != mySeat ? 70 : 0;
 		// discover take move with these frozen stacks
-		someSuccess |= tryMove(new Take(card, fI, frK), bonus);
+		someSuccess |= tryMove(new Take(card, handIndex, nextFrozen), bonus);
 		// discover build moves with these frozen stacks
-		List<Face> faces = rules.getPossibleBuilds(card, frK);
-		for (Face face : faces)
+		for (Face face : rules.getPossibleBuilds(card, nextFrozen))
 		{
-			someSuccess |= tryMove(new Build(card, fI, face, frK), 0);
+			someSuccess |= tryMove(new Build(card, handIndex, face, nextFrozen), 0);
 		}
 		return someSuccess;
 	}
@@ -177,35 +176,32 @@ public class Cassandra implements Robot
 	{
 		// The score is negative so the least valuable card is dropped first: a plain card costs
 		// 10, an ace 100.
-		int score = -getCardScore(drop.getHandCard());
-		return score;
+		return -getCardScore(drop.getHandCard());
 	}
 
 	private int scoreBuild(Build build)
 	{
 		// The score is halved with integer division, so table cards worth 10 plus a hand ace worth
 		// 100 give 55.
-		int score = (scoreTableStacks(build.getTableStacks()) + getCardScore(build.getHandCard())) / 2;
-		return score;
+		return (scoreTableStacks(build.getTableStacks()) + getCardScore(build.getHandCard())) / 2;
 	}
 
 	private int scoreTake(Take take)
 	{
 		// penalty for taking with a face card once the stock is empty
-		Face fD = take.getHandCard().getFace();
-		int riskFactor = model.getStockCount()==0 && (fD==Face.KING || fD==Face.QUEEN || fD==Face.JACK) ? 20 : 0;
+		Face face = take.getHandCard().getFace();
+		int riskFactor = model.getStockCount()==0 && (face==Face.KING || face==Face.QUEEN || face==Face.JACK) ? 20 : 0;
 		// For example, an ace stack (100) taken with a spade (20) scores 120, less 20 if the hand
 		// card is a face card and the stock is empty.
-		int score = scoreTableStacks(take.getTableStacks()) + getCardScore(take.getHandCard()) - riskFactor;
-		return score;
+		return scoreTableStacks(take.getTableStacks()) + getCardScore(take.getHandCard()) - riskFactor;
 	}
 
 	private int scoreTableStacks(List<Integer> tableStacks)
 	{
 		int score = 0;
-		for (int fT : tableStacks)
+		for (int stackIndex : tableStacks)
 		{
-			score += getCardScores(model.getTableStack(fT).getCards());
+			score += getCardScores(model.getTableStack(stackIndex).getCards());
 		}
 		return score;
 	}
@@ -220,24 +216,24 @@ public class Cassandra implements Robot
 		return sum;
 	}
 
-	private int getCardScore(Card fD)
+	private int getCardScore(Card card)
 	{
 		// Order matters: the fixed single-card values are checked before the face and suit rules,
 		// and ace before spade, so an ace of spades scores 100.
-		if (fD.equals(Card._TD))
+		if (card.equals(Card._TD))
 		{
 			// ten of diamonds scores highest
 			return 200;
 		}
-		if (fD.equals(Card._2S))
+		if (card.equals(Card._2S))
 		{
 			return 90;
 		}
-		if (fD.getFace()==Face.ACE)
+		if (card.getFace()==Face.ACE)
 		{
 			return 100;
 		}
-		if (fD.getSuit()==Suit.SPADES)
+		if (card.getSuit()==Suit.SPADES)
 		{
 			return 20;
 		}
