@@ -108,10 +108,9 @@ public class CassinoHumanController implements Controller {
         // Each action is first run through the local rules and submitted only if that check
         // succeeds, so false means not allowed, rejected, or not sent.
         if (context.isMoveAllowed()) {
-          List<Card> handCards = getModel().getCards(seat);
           // indexOf gives -1 when the card is not in this seat's hand; the value is passed on to
           // the rules check unchanged.
-          int index = handCards.indexOf(handCard);
+          int index = getModel().getCards(seat).indexOf(handCard);
 
           Build build = new Build(handCard, index, targetFace, stackIds);
           if (build.handle(seat, rules).isSuccessful()) {
@@ -125,8 +124,7 @@ public class CassinoHumanController implements Controller {
       @Override
       public boolean doTake(int seat, Card handCard, List<Integer> stackIds) {
         if (context.isMoveAllowed()) {
-          List<Card> handCards = getModel().getCards(seat);
-          int index = handCards.indexOf(handCard);
+          int index = getModel().getCards(seat).indexOf(handCard);
 
           Take take = new Take(handCard, index, stackIds);
           if (take.handle(seat, rules).isSuccessful()) {
@@ -140,8 +138,7 @@ public class CassinoHumanController implements Controller {
       @Override
       public boolean doDrop(int seat, Card handCard) {
         if (context.isMoveAllowed()) {
-          List<Card> handCards = getModel().getCards(seat);
-          int index = handCards.indexOf(handCard);
+          int index = getModel().getCards(seat).indexOf(handCard);
 
           Drop drop = new Drop(handCard, index);
           if (drop.handle(seat, rules).isSuccessful()) {
@@ -173,27 +170,27 @@ public class CassinoHumanController implements Controller {
       @Override
       protected void gameStarted() {
         CassinoHumanController.this.gameStarted();
-      };
+      }
 
       @Override
       protected void gameEnded() {
         CassinoHumanController.this.gameEnded();
-      };
+      }
 
       @Override
       protected void roundStarted() {
         CassinoHumanController.this.roundStarted();
-      };
+      }
 
       @Override
       protected void moveStarted() {
         CassinoHumanController.this.moveStarted();
-      };
+      }
 
       @Override
       protected void moveEnded() {
         CassinoHumanController.this.moveEnded();
-      };
+      }
 
     };
     subscriptionManager.add(context.subscribeLifecycleListener(lifecycleListener));
@@ -207,7 +204,7 @@ public class CassinoHumanController implements Controller {
     viewer.setStockCount(model.getStockCount());
     viewer.setTableStacks(model.getTableStacks());
     // Seats 0 to 2 are filled, so the viewer always gets three hands.
-    for (int seat = 0; seat < 3; seat++)
+    for (int seat = 0; seat < CassinoRules.SEAT_COUNT; seat++)
       viewer.setPlayerCards(seat, getPlayerCards(seat));
   }
 
@@ -227,29 +224,23 @@ public class CassinoHumanController implements Controller {
   }
 
   void gameEnded() {
-    CassinoViewer viewer = getViewer();
-    viewer.gameEnded(false);
+    getViewer().gameEnded(false);
   }
 
   void roundStarted() {
-    CassinoViewer viewer = getViewer();
-
     Cards[] handCards = new Cards[] { getPlayerCards(0), getPlayerCards(1), getPlayerCards(2) };
-    viewer.dealCards(handCards, getModel().getStockCount());
+    getViewer().dealCards(handCards, getModel().getStockCount());
   }
 
   void moveEnded() {
     // The finished move is replayed onto the viewer, which is itself a CassinoMoveHandler, so it
     // animates the same move the rules accepted.
     PlayerMove playerMove = getModel().getLastMove();
-    int seat = playerMove.getSeat();
-    CassinoViewer viewer = getViewer();
-    playerMove.getMove().handle(seat, viewer);
+    playerMove.getMove().handle(playerMove.getSeat(), getViewer());
   }
 
   void moveStarted() {
-    CassinoModel model = getModel();
-    getViewer().showCurrentPlayer(model.getCurrentPlayer());
+    getViewer().showCurrentPlayer(getModel().getCurrentPlayer());
   }
 
   @Override

@@ -18,11 +18,11 @@ public interface CassinoViewer extends Viewer, CurrentPlayerAware, CassinoMoveHa
 
   void setStockCount(int stockCount);
 
-  void setPlayerInfo(int play, PlayerInfo playerInfo);
+  void setPlayerInfo(int seat, PlayerInfo playerInfo);
 
   void setTableStacks(List<CassinoStack> tableStacks);
 
-  void setPlayerCards(int play, Cards playerCards);
+  void setPlayerCards(int seat, Cards playerCards);
 
   void startMove();
 
