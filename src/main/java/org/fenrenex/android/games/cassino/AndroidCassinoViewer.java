@@ -99,18 +99,17 @@ public class AndroidCassinoViewer extends CardGameViewer<CassinoTable> implement
 	}
 
 	@Override
-	public MoveResult moveBuild(int player, Card handCard, int handIndex, Face build, List<Integer> tableStackIndexes) {
-		CassinoModel model = this.model;
+	public MoveResult moveBuild(int player, Card handCard, int handIndex, Face targetFace, List<Integer> tableStackIndexes) {
 		// The build stack is taken as the model's last table stack, so the model must already hold
 		// the build when this runs.
-		CassinoStack buildStack = model.getTableStack(model.getTableStackCount() - 1);
-		((CassinoTable) getTable()).animateMoveBuild(player, buildStack, handCard, handIndex, tableStackIndexes);
+		CassinoStack buildStack = this.model.getTableStack(this.model.getTableStackCount() - 1);
+		getTable().animateMoveBuild(player, buildStack, handCard, handIndex, tableStackIndexes);
 		return null;
 	}
 
 	@Override
 	public MoveResult moveTake(int player, Card handCard, int handIndex, List<Integer> tableStackIndexes) {
-		((CassinoTable) getTable()).animateMoveTake(player, handCard, handIndex, tableStackIndexes);
+		getTable().animateMoveTake(player, handCard, handIndex, tableStackIndexes);
 		// Read from the model after the take: an empty table counts as a sweep and gets an extra
 		// animation.
 		boolean isSweep = this.model.getTableStacks().isEmpty();
@@ -121,8 +120,8 @@ public class AndroidCassinoViewer extends CardGameViewer<CassinoTable> implement
 	}
 
 	@Override
-	public MoveResult moveDrop(int player, Card card, int stackIndex) {
-		getTable().animateMoveDrop(player, card, stackIndex);
+	public MoveResult moveDrop(int player, Card card, int handIndex) {
+		getTable().animateMoveDrop(player, card, handIndex);
 		return null;
 	}
 
@@ -138,7 +137,7 @@ public class AndroidCassinoViewer extends CardGameViewer<CassinoTable> implement
 
 	@Override
 	public void setTableStacks(List<CassinoStack> tableStacks) {
-		((CassinoTable) getTable()).setTableStacks(tableStacks);
+		getTable().setTableStacks(tableStacks);
 	}
 
 	@Override

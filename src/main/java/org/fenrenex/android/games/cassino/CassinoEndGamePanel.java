@@ -1,7 +1,9 @@
 package org.fenrenex.android.games.cassino;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.fenrenex.android.graph.FenreNexBarGraphVisuals;
 import org.fenrenex.android.util.ResourceLoader;
 import org.fenrenex.android.view.AndroidGuiComponent;
 import org.fenrenex.games.card.cassino.CassinoModel;
+import org.fenrenex.games.card.cassino.CassinoRules;
 import org.fenrenex.games.card.cassino.ScoreSheet;
 
 /**
@@ -32,21 +35,19 @@ public class CassinoEndGamePanel implements AndroidGuiComponent, BarGraphModel {
 		// Fetched once here, and all bar values read this same model.
 		this.model = (CassinoModel) this.appl.getGameModel();
 		this.panel = new LinearLayout(activity);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Orientation 0 is horizontal, and gravity 17
-		// is CENTER.
-		this.panel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-		this.panel.setOrientation(0);
-		this.panel.setGravity(17);
+		this.panel.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		this.panel.setOrientation(LinearLayout.HORIZONTAL);
+		this.panel.setGravity(Gravity.CENTER);
 		this.barGraph = new BarGraph(activity);
 		Resources resources = activity.getResources();
 		this.barGraph.setVisuals(new FenreNexBarGraphVisuals(activity));
 		this.barGraph.setModel(this);
 		// Weight 1 gives the graph all the width that the score sheet, at weight 0, leaves over.
-		LinearLayout.LayoutParams barGraphLayoutParams = new LinearLayout.LayoutParams(-2, -1, 1.0f);
+		LinearLayout.LayoutParams barGraphLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f);
 		barGraphLayoutParams.leftMargin = ResourceLoader.getPixels(resources, 10);
 		this.barGraph.setLayoutParams(barGraphLayoutParams);
 		View cassinoScore = activity.getLayoutInflater().inflate(R.layout.score_sheet, null);
-		LinearLayout.LayoutParams cassinoScoreLayoutParams = new LinearLayout.LayoutParams(-2, -2, 0.0f);
+		LinearLayout.LayoutParams cassinoScoreLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0.0f);
 		cassinoScoreLayoutParams.leftMargin = ResourceLoader.getPixels(resources, 4);
 		cassinoScore.setLayoutParams(cassinoScoreLayoutParams);
 		// Three score sheets are assumed. Sheet i fills the views whose ids end in i.
@@ -80,7 +81,7 @@ public class CassinoEndGamePanel implements AndroidGuiComponent, BarGraphModel {
 	}
 
 	private void setScore(View scoreSheet, int id, String score) {
-		TextView text = (TextView) scoreSheet.findViewById(id);
+		TextView text = scoreSheet.findViewById(id);
 		text.setText(score);
 	}
 
@@ -91,7 +92,7 @@ public class CassinoEndGamePanel implements AndroidGuiComponent, BarGraphModel {
 
 	@Override
 	public int getBarCount() {
-		return 3;
+		return CassinoRules.SEAT_COUNT;
 	}
 
 	@Override
@@ -105,8 +106,7 @@ public class CassinoEndGamePanel implements AndroidGuiComponent, BarGraphModel {
 		// example, match 15 and hand 4 stack as 11 + 4.
 		int handScore = this.model.getScoreSheet(bar).getScore();
 		if (segment == 0) {
-			int matchScore = this.model.getMatchScore(bar) - handScore;
-			return matchScore;
+			return this.model.getMatchScore(bar) - handScore;
 		}
 		return handScore;
 	}
@@ -123,7 +123,7 @@ public class CassinoEndGamePanel implements AndroidGuiComponent, BarGraphModel {
 	@Override
 	public float getMaxValue() {
 		// Bars are scaled against a fixed 21 points.
-		return 21.0f;
+		return CassinoRules.MATCH_SCORE;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class CassinoMoveVisualizer implements HintVisualizer {
 			this.to.set(handCardCenter.x, handCardCenter.y - table.getDeck().getHeight());
 		} else {
 			// The arrow points only at the first listed stack. All of them are selected below.
-			Point centerPx = table.getTableCardCenter(this.tableStacks.get(0).intValue());
+			Point centerPx = table.getTableCardCenter(this.tableStacks.get(0));
 			this.to.set(centerPx.x, centerPx.y);
 		}
 		// The selection is reapplied on every draw.

@@ -3,6 +3,7 @@ package org.fenrenex.android.games.cassino;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -156,7 +157,7 @@ public class CassinoTable extends CardTable {
 		CassinoModel model)
 	{
 		// Three seats: the player at the bottom (seat 0) and two opponents on the sides.
-		super(activity, executor, 3);
+		super(activity, executor, CassinoRules.SEAT_COUNT);
 
 		final Resources resources = getResources();
 
@@ -227,8 +228,7 @@ public class CassinoTable extends CardTable {
 		int maxCardWidth = (width - 2 * xPadding) / hSpace;
 		int maxCardHeight = (height - 2 * yPadding) / vSpace;
 
-		Deck deck = getDeck();
-		deck.setMaxSize(getPreferences(), maxCardWidth, maxCardHeight);
+		getDeck().setMaxSize(getPreferences(), maxCardWidth, maxCardHeight);
 	}
 
 	@Override
@@ -424,7 +424,7 @@ public class CassinoTable extends CardTable {
 		// The rank label sits a quarter card above the bottom edge of the lowest card in the
 		// stack.
 		rankY = top-h/4;
-		rankSprite.setTextSize((int)w/3);
+		rankSprite.setTextSize(w/3);
 		moveSprite(rankSprite, rankX, rankY, baseDepth+98, animate && rankSprite.isEnabled(), startOffset);
 	}
 
@@ -438,14 +438,13 @@ public class CassinoTable extends CardTable {
 			final Point to = new Point(x, y);
 			int duration = getMoveDuration(from, to);
 			sprite.setDepth(depth+10000);
-			final Sprite finalSprite = sprite;
 			MoveAnimation anim = new MoveAnimation(sprite, from, to, duration);
 			Runnable endRunnable = new Runnable() {
 				@Override
 				public void run() {
-					finalSprite.setDepth(depth);
-					if (finalSprite instanceof CardSprite) {
-						((CardSprite)finalSprite).setDropShadowAlpha(0);
+					sprite.setDepth(depth);
+					if (sprite instanceof CardSprite) {
+						((CardSprite)sprite).setDropShadowAlpha(0);
 					}
 				}
 			};
@@ -495,17 +494,15 @@ public class CassinoTable extends CardTable {
 		// to be removed unchanged. This only holds when selectedStacks is in ascending order. The
 		// combined list therefore holds the later stacks' cards first.
 		for (int i=selectedStacks.size()-1; i>=0; --i) {
-			Integer index = selectedStacks.get(i);
-			StackRecord removedStack = stacks.remove(index.intValue());
-			List<CardSprite> sprites = removedStack.cardSprites;
+			int index = selectedStacks.get(i);
+			StackRecord removedStack = stacks.remove(index);
 			spriteManager.removeSprite(removedStack.selectionSprite);
 			spriteManager.removeSprite(removedStack.rankSprite);
-			sumSprite.addAll(sprites);
+			sumSprite.addAll(removedStack.cardSprites);
 		}
 		sumSprite.add(dropSprite);
 		
-		boolean showCard = !dropSprite.getCard().isUnknown();
-		if (!showCard) {
+		if (dropSprite.getCard().isUnknown()) {
 			int duration = getPreferences().getAnimationDuration(100, 800);
 			spriteManager.scheduleAnimation(new CardTurnAnimation(dropSprite, buildCard, duration), null, 0);
 		} 
@@ -532,7 +529,7 @@ public class CassinoTable extends CardTable {
 		final SpriteManager spriteManager = getSpriteManager();
 		int duration = getPreferences().getAnimationDuration(200, 1000);
 		
-		int cardjogggleWidth = getDeck().getWidth(); 
+		int cardWidth = getDeck().getWidth();
 
 		Hand hand = getHand(seat);
 		
@@ -548,9 +545,9 @@ public class CassinoTable extends CardTable {
 		// the table side of that opponent, and the move time is recomputed for that distance.
 		if (dropSprite.getCard().isUnknown()) {
 			if (seat == 1) {
-				takePoint.x += cardjogggleWidth / 2;
+				takePoint.x += cardWidth / 2;
 			} else {
-				takePoint.x -= cardjogggleWidth / 2;
+				takePoint.x -= cardWidth / 2;
 			}
 			duration = getMoveDuration(dropSprite.getPosition(), takePoint);
 			spriteManager.scheduleAnimation(new CardTurnAnimation(dropSprite, card, duration), null, 0);
@@ -572,9 +569,9 @@ public class CassinoTable extends CardTable {
 		}, animationDuration);
 	}
 
-	public int getMoveDuration(final Point takePoint, final Point point) {
-		int slowDuration = MoveAnimation.calcDuration(getContext(), takePoint, point, 800);
-		int fastDuration = MoveAnimation.calcDuration(getContext(), takePoint, point, 80);
+	public int getMoveDuration(final Point from, final Point to) {
+		int slowDuration = MoveAnimation.calcDuration(getContext(), from, to, 800);
+		int fastDuration = MoveAnimation.calcDuration(getContext(), from, to, 80);
 		
 		return getPreferences().getAnimationDuration(slowDuration, fastDuration);
 	}
@@ -588,8 +585,8 @@ public class CassinoTable extends CardTable {
 		// be ascending. The returned time is startOffset plus the slowest card's flight. This
 		// expects at least one index, because duration starts at Integer.MIN_VALUE.
 		for (int i=stackIndices.size()-1; i>=0; --i) {
-			Integer index = stackIndices.get(i);
-			StackRecord stack = stacks.remove(index.intValue());
+			int index = stackIndices.get(i);
+			StackRecord stack = stacks.remove(index);
 			spriteManager.removeSprite(stack.selectionSprite);
 			spriteManager.removeSprite(stack.rankSprite);
 
@@ -642,8 +639,7 @@ public class CassinoTable extends CardTable {
 		final SpriteManager spriteManager = getSpriteManager();
 		spriteManager.addSprite(dropSprite);
 		
-		boolean showCard = !dropSprite.getCard().isUnknown();
-		if (!showCard) {
+		if (dropSprite.getCard().isUnknown()) {
 			spriteManager.scheduleAnimation(new CardTurnAnimation(dropSprite, card, duration), null, 0);
 		} 
 		
@@ -688,9 +684,9 @@ public class CassinoTable extends CardTable {
 				fromPoints.add(stockPos);
 			}
 
-			int animationSpeed = getPreferences().getAnimationDuration(200, 2000);
+			int animationDuration = getPreferences().getAnimationDuration(200, 2000);
 			hand.animateInsertCards(unknownCards, fromPoints, seatCards,
-				animationSpeed, 0);
+				animationDuration, 0);
 		}
 	}
 
@@ -749,7 +745,7 @@ public class CassinoTable extends CardTable {
 		TextSprite rankSprite = new TextSprite(metrics.densityDpi, Paint.Align.CENTER);
 		rankSprite.setEnabled(false);
 		rankSprite.setTextSize(getDeck().getWidth()/3);
-		rankSprite.setTextColor(0xFF00FFFF);
+		rankSprite.setTextColor(Color.CYAN);
 		rankSprite.setAlpha(255);
 				
     	getSpriteManager().addSprite(rankSprite);
@@ -828,12 +824,11 @@ public class CassinoTable extends CardTable {
 			
 			Card card = dropSprite.getCard();
 			
-			List<Integer> tableStacks = null; //stacks the move refers to
+			List<Integer> tableStacks = new ArrayList<Integer>(); //stacks the move refers to
 			List<Face> possibleBuilds;
 	
 			int stackCount = stacks.size();
 			
-			tableStacks = new ArrayList<Integer>();
 			for (int i=0; i<stackCount; ++i) {
 				if (stacks.get(i).selectionSprite.isEnabled()) {
 					tableStacks.add(i);
@@ -889,8 +884,7 @@ public class CassinoTable extends CardTable {
 	}
 
 	private List<Integer> findStacks(Card card) {
-		List<Integer> tableStacks;
-		tableStacks = new ArrayList<Integer>();
+		List<Integer> tableStacks = new ArrayList<Integer>();
 		for (int i=0, count = stacks.size(); i<count; ++i) {
 			if (rules.canTake(card, Collections.singletonList(i))) {
 				tableStacks.add(i);
@@ -1018,13 +1012,11 @@ public class CassinoTable extends CardTable {
 
 	public void animateSweep(int seat) {
 		String text = getResources().getString(R.string.action_sweep);
-		getHand(seat).animateAction(text, 0xFF00FF00, getPreferences().getAnimationSpeed());
+		getHand(seat).animateAction(text, Color.GREEN, getPreferences().getAnimationSpeed());
 	}
 
 	public Point getHandCardCenter(int index) {
-		Hand hand = getHand(0);
-		CardSprite sprite = hand.getSprite(index);
-		return sprite.getCenter();
+		return getHand(0).getSprite(index).getCenter();
 	}
 
 	public Point getTableCardCenter(int stackIndex) {
@@ -1043,9 +1035,8 @@ public class CassinoTable extends CardTable {
 			record.selectionSprite.setEnabled(false);
 		}
 		
-		for (Integer stack : selectedStacks) {
-			StackRecord stackRecord = stacks.get(stack.intValue());
-			stackRecord.selectionSprite.setEnabled(true);
+		for (int stack : selectedStacks) {
+			stacks.get(stack).selectionSprite.setEnabled(true);
 		}
 		
 		invalidate();
