@@ -261,9 +261,9 @@ public class CassinoTable extends CardTable {
 
 		// Width reserved for the player's hand: four cards plus three tenths of a card. Example:
 		// w=100 gives 430, centered horizontally.
-		int playerHandPos = w * 4 + (w/10 * 3);
-		int playerL = (right+left-playerHandPos)/2;
-		int playerR = playerL+playerHandPos;
+		int playerHandWidth = w * 4 + (w/10 * 3);
+		int playerL = (right+left-playerHandWidth)/2;
+		int playerR = playerL+playerHandWidth;
 
 		// player hand at the bottom
 		{

@@ -21,7 +21,7 @@ public class CassinoViewerFactory implements ViewerFactory<CassinoModel> {
 	}
 
 	@Override
-	public Viewer createViewer(CassinoModel model, int viewerIndex, PlayerInfo player) {
+	public Viewer createViewer(CassinoModel model, int seat, PlayerInfo playerInfo) {
 		GamePreferences preferences = this.activity.getGameApplication().getPreferences();
 		AndroidCassinoViewer viewer = new AndroidCassinoViewer(this.activity, preferences, this.executor, model);
 		// Each new viewer replaces the activity's current one, so the last one created is the one

@@ -54,8 +54,8 @@ public class ScoreSheet implements Serializable, Cloneable {
         return aces;
     }
 
-    public void setAces(int ace) {
-        this.aces = ace;
+    public void setAces(int aces) {
+        this.aces = aces;
     }
 
     public int getSpades() {
