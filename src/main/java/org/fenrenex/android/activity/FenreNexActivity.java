@@ -87,7 +87,7 @@ public class FenreNexActivity extends Activity {
 		if (FenreNexConfig.showBanners(this)) {
 			AdDispenser adDispenser = getGameApplication().getAdDispenser();
 			int width = ResourceLoader.getPixels(getResources(), adDispenser.getBannerFormat().getWidth());
-			frame.addView(adDispenser.createBanner(this), new FrameLayout.LayoutParams(width, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+			frame.addView(adDispenser.createBanner(this), new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 		}
 		setContentView(frame);
 	}

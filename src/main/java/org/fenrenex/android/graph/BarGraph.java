@@ -2,6 +2,7 @@ package org.fenrenex.android.graph;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public class BarGraph extends View {
 				if (text != null) {
 					// Inside the segment if it is tall enough, else just above it.
 					if (y - segTop > label * 1.3f) {
-						paint.setColor(0xFFFFFFFF);
+						paint.setColor(Color.WHITE);
 						canvas.drawText(text, x, segTop + label, paint);
 					} else {
 						paint.setColor(v.textColor);

@@ -33,7 +33,7 @@ public class FenreNexAlertDialog {
 					}
 				}
 			});
-			buttons.addView(button, new LinearLayout.LayoutParams(-1, -2));
+			buttons.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		builder.setView(buttons);
 	}
