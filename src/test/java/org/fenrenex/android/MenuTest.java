@@ -15,8 +15,6 @@ import org.fenrenex.android.activity.FenreNexActivity;
 import org.fenrenex.android.games.cassino.CassinoTable;
 import org.fenrenex.android.option.GamePreferences;
 import org.fenrenex.android.play.HintView;
-import org.fenrenex.android.sprite.PaintableSprite;
-import org.fenrenex.android.sprite.Sprite;
 import org.fenrenex.game.move.PlayerMove;
 import org.fenrenex.games.card.cassino.CassinoModel;
 import org.fenrenex.games.card.cassino.move.CassinoMove;
@@ -41,11 +39,7 @@ public class MenuTest {
 		TablePlay.idle(100);
 		HintView hint = (HintView) frame.getChildAt(frame.getChildCount() - 1);
 		hint.draw(new Canvas(Bitmap.createBitmap(table.getWidth(), table.getHeight(), Bitmap.Config.ARGB_8888)));
-		int selected = 0;
-		for (Sprite sprite : table.getSpriteManager().getSprites()) {
-			selected += sprite instanceof PaintableSprite && sprite.isEnabled() ? 1 : 0;
-		}
-		assertEquals(hinted.getTableStacks().size(), selected);
+		assertEquals(hinted.getTableStacks().size(), TablePlay.selectedStacks(table));
 
 		TablePlay.drag(frame, table.getHandCardCenter(hinted.getHandIndex()), new Point(table.getWidth() / 2, table.getHeight() / 2));
 		assertTrue(hint.getParent() == null);

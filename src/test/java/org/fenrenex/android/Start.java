@@ -1,18 +1,12 @@
 package org.fenrenex.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.fenrenex.android.activity.FenreNexActivity;
-import org.fenrenex.android.card.CardTable;
 import org.fenrenex.android.sprite.LabelSprite;
 import org.fenrenex.android.sprite.Sprite;
 import org.fenrenex.games.card.cassino.CassinoModel;
@@ -34,18 +28,13 @@ public class Start {
 	public void start() throws Exception {
 		FenreNexActivity activity = Robolectric.buildActivity(FenreNexActivity.class).setup().get();
 		GameApplication appl = activity.getGameApplication();
-		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		} while (!appl.getGame().isMoveAllowed(0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		TablePlay.untilPlayerMoves();
 		CassinoModel model = (CassinoModel) appl.getGameModel();
 		System.out.println("Your hand: " + model.getCards(0));
 		System.out.println("Table:     " + model.getTableStacks());
 		System.out.println("Stock:     " + model.getStockCount());
 		View decor = activity.getWindow().getDecorView();
-		ViewGroup frame = (ViewGroup) ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0);
-		CardTable table = (CardTable) frame.getChildAt(0);
-		for (Sprite sprite : table.getSpriteManager().getSprites()) {
+		for (Sprite sprite : TablePlay.table(activity).getSpriteManager().getSprites()) {
 			if (sprite instanceof LabelSprite && sprite.isEnabled()) {
 				System.out.println("Label:     " + ((LabelSprite) sprite).getText());
 			}

@@ -16,6 +16,8 @@ import java.util.List;
 
 import org.fenrenex.android.activity.FenreNexActivity;
 import org.fenrenex.android.games.cassino.CassinoTable;
+import org.fenrenex.android.sprite.PaintableSprite;
+import org.fenrenex.android.sprite.Sprite;
 import org.fenrenex.game.AbstractGame;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.model.GameModelImpl;
@@ -97,6 +99,17 @@ final class TablePlay {
 			found.addAll(find(((ViewGroup) view).getChildAt(i), type));
 		}
 		return found;
+	}
+
+	/**
+	 * The number of table stacks whose selection marker shows.
+	 */
+	static int selectedStacks(CassinoTable table) {
+		int selected = 0;
+		for (Sprite sprite : table.getSpriteManager().getSprites()) {
+			selected += sprite instanceof PaintableSprite && sprite.isEnabled() ? 1 : 0;
+		}
+		return selected;
 	}
 
 	static void tap(View view, Point at) {

@@ -13,8 +13,6 @@ import java.util.List;
 
 import org.fenrenex.android.card.CardSprite;
 import org.fenrenex.android.games.cassino.CassinoTable;
-import org.fenrenex.android.sprite.PaintableSprite;
-import org.fenrenex.android.sprite.Sprite;
 import org.fenrenex.card.Card;
 import org.fenrenex.card.Cards;
 import org.fenrenex.game.move.PlayerMove;
@@ -51,9 +49,9 @@ public class TouchTest {
 	public void tapsSelectRefusedMovesFlyBackAndTheDialogOffersTakeAndDrop() {
 		Point queen = table.getTableCardCenter(1);
 		TablePlay.tap(table, queen);
-		assertEquals(1, selectedStacks());
+		assertEquals(1, TablePlay.selectedStacks(table));
 		TablePlay.tap(table, queen);
-		assertEquals(0, selectedStacks());
+		assertEquals(0, TablePlay.selectedStacks(table));
 
 		// 3D can neither take nor build with the selected 2C
 		Cards hand = new Cards(model.getCards(0));
@@ -83,14 +81,6 @@ public class TouchTest {
 	private Point freeTable() {
 		Point below = table.getTableCardCenter(0);
 		return new Point(table.getWidth() / 2, below.y + table.getDeck().getHeight());
-	}
-
-	private int selectedStacks() {
-		int selected = 0;
-		for (Sprite sprite : table.getSpriteManager().getSprites()) {
-			selected += sprite instanceof PaintableSprite && sprite.isEnabled() ? 1 : 0;
-		}
-		return selected;
 	}
 
 	private static void assertRests(CardSprite sprite) {
